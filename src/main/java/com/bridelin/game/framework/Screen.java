@@ -1,0 +1,25 @@
+package com.bridelin.game.framework;
+
+/**
+ * One screen of the game: update handles input each frame, present draws the frame.
+ */
+public abstract class Screen {
+    protected final Game game;
+
+    public Screen(Game game) {
+        this.game = game;
+    }
+
+    public abstract void update(float deltaTime);
+
+    public abstract void present(float deltaTime);
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void dispose();
+
+    public abstract boolean onBackPressed();
+
+}

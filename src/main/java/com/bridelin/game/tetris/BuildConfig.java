@@ -1,0 +1,5 @@
+package com.bridelin.game.tetris;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
