@@ -153,7 +153,7 @@ public class MainMenuScreen extends Screen {
 							Assets.click.play(0.8f * Settings.soundVol);
 						}
 					}
-					if(inBounds(event, 280, 210, 400, 72)) {
+					if(inBounds(event, 200, 210, 400, 72)) {
 						// With a saved game, ask whether to resume or start a new game. Otherwise
 						// go straight to the new-game fade.
 						if(Settings.gameSaved2) {
