@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays TetrisGame as a player would. Robolectric launches it as Android does, in a new process:
@@ -90,7 +91,7 @@ class Play {
         frames(Math.round(seconds / FRAME));
     }
 
-    void until(java.util.function.BooleanSupplier done) {
+    void until(BooleanSupplier done) {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++)
             frames(1);
         if (!done.getAsBoolean())
