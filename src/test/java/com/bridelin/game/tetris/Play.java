@@ -68,10 +68,15 @@ class Play {
     /** From the menu's Play to a running game. */
     static Play newGame() {
         Play play = toMenu();
-        play.tap(400, 246);
-        play.until(() -> play.screen() instanceof GameScreen);
-        play.tap(400, 240);
+        play.startGame();
         return play;
+    }
+
+    /** On the menu with no saved game: Play, the fade-out, then a tap on Ready. */
+    void startGame() {
+        tap(400, 246);
+        until(() -> screen() instanceof GameScreen);
+        tap(400, 240);
     }
 
     Screen screen() {

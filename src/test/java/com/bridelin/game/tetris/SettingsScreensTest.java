@@ -39,9 +39,7 @@ public class SettingsScreensTest {
         assertArrayEquals(new int[] {3, 2, 1, 0}, Settings.controls);
 
         play.tap(40, 440);
-        play.tap(400, 246);
-        play.until(() -> play.screen() instanceof GameScreen);
-        play.tap(400, 240);
+        play.startGame();
         Piece piece = play.world().piece;
         int x = piece.x;
         play.tap(735, 420);
