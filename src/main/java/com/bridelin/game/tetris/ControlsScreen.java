@@ -80,6 +80,12 @@ public class ControlsScreen extends Screen {
 						}
 						heldButton = j;
 						button[heldButton].isDocked = false;
+						// The slot it is taken from is free again.
+						for (int k = 0; k < controlOrder.length; k++) {
+							if (controlOrder[k] == j) {
+								occupiedOrder[k] = false;
+							}
+						}
 					}
 				}
 				// Tapping one of the four 120-wide bottom slots marks it empty.

@@ -5,6 +5,7 @@ import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,22 @@ public class SettingsScreensTest {
         play.frames(1);
         assertTrue(play.world().dropPiece);
         play.touch(ACTION_UP, 0, 60, 420);
+    }
+
+    @Test
+    public void aDockedButtonTakenByItsEdgeLeavesItsSlot() {
+        Play play = open(215, 188);
+        ControlsScreen controls = (ControlsScreen) play.screen();
+        play.drag(330, 270, 195, 420);
+        play.drag(250, 400, 250, 400); // by its right edge, outside the slot's tap area, onto its own slot
+        assertEquals(135, controls.button[1].x);
+
+        play.drag(200, 270, 60, 420);
+        play.drag(60, 358, 605, 420); // by its top edge into the third slot
+        play.drag(460, 270, 735, 420);
+        play.tap(608, 144);
+        assertSame(controls, play.screen()); // the first slot is empty, so Save stays off
+        assertArrayEquals(new int[] {0, 1, 2, 3}, Settings.controls);
     }
 
     @Test
