@@ -317,7 +317,8 @@ public class GameScreen extends Screen {
                             Assets.click.play(0.8f * Settings.soundVol);
                         state = GameState.Running;
                         GameMusic.setVolumeAll(0.5f * Settings.musicVol);
-                        GameMusic.play();
+                        if(Settings.soundEnabled)
+                            GameMusic.play();
                         return;
                     }
                     if(event.y > 252 && event.y < 348) {

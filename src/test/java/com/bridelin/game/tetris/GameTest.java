@@ -129,6 +129,18 @@ public class GameTest {
     }
 
     @Test
+    public void withTheSoundOffResumingFromThePauseKeepsTheMusicOff() {
+        Play play = Play.toMenu();
+        play.tap(60, 420);
+        play.startGame();
+        play.touch(ACTION_UP, 0, 60, 60);
+        play.frames(1);
+        play.tap(400, 180);
+        assertEquals(GameState.Running, GameScreen.state);
+        assertFalse(Assets.music[0].isPlaying());
+    }
+
+    @Test
     public void theBackKeyPausesThenLeavesForTheMenu() {
         Play play = Play.newGame();
         play.back();
