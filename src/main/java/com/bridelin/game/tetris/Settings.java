@@ -11,9 +11,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStreamWriter;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
 
 public class Settings {
 	private static final String TAG = "SettingsClass";
@@ -33,6 +38,9 @@ public class Settings {
 	public static int themeSelection = 0;
 	public static int tileSelection = 0;
 	public static String defaultName = "TETRIS";
+	private static final List<String> WORLD_CLASSES = Arrays.asList(World.class.getName(), Piece.class.getName(),
+			PiecePart.class.getName(), PiecePart[].class.getName(), Random.class.getName(), int[][].class.getName(),
+			int[].class.getName(), boolean[].class.getName());
 	
 	public static void setDefaults(FileIO files) {
 		for (int i=0; i< highscores.length; i++) 
@@ -155,11 +163,20 @@ public class Settings {
     
     
     public static boolean loadWorld(){
+    	FileInputStream fin = null;
     	try {
-           FileInputStream fin = new FileInputStream(
+           fin = new FileInputStream(
         		   Environment.getExternalStorageDirectory().getAbsolutePath()
         		   + "/tetris1.dat");
-           ObjectInputStream ois = new ObjectInputStream(fin);
+           // The file is on shared storage: only the classes that a saved World holds are read.
+           ObjectInputStream ois = new ObjectInputStream(fin) {
+               @Override
+               protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                   if (!WORLD_CLASSES.contains(desc.getName()))
+                       throw new InvalidClassException(desc.getName(), "not part of a saved game");
+                   return super.resolveClass(desc);
+               }
+           };
            world  = (World) ois .readObject();
            ois.close();
            return true;
@@ -173,10 +190,18 @@ public class Settings {
            gameSaved2 = false;
            return false;
         }
+    	finally {
+            try {
+                if (fin != null)
+                    fin.close();
+            } catch (IOException e) {
+            }
+        }
      }
     public static void saveWorld(){
+    	FileOutputStream fout = null;
     	try {
-            FileOutputStream fout = new FileOutputStream(
+            fout = new FileOutputStream(
     				Environment.getExternalStorageDirectory().getAbsolutePath()
     				+ "/tetris1.dat");
             ObjectOutputStream oos = new ObjectOutputStream(fout);
@@ -186,6 +211,14 @@ public class Settings {
          catch (Exception e) 
          { 
         	 e.printStackTrace(); 
+        	 gameSaved2 = false;
+         }
+         finally {
+             try {
+                 if (fout != null)
+                     fout.close();
+             } catch (IOException e) {
+             }
          }
      }
     
