@@ -62,8 +62,7 @@ public class AudioScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
 
-			// touch down
-			if (event.type == 0) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 				// Grab area is 96x80 centred on the knob, e.g. x from x - 48 to x + 48.
 				if (inBounds(event, musicS.x - 48, musicS.y - 40, 96, 80)) {
 					if (Settings.soundEnabled) {
@@ -84,8 +83,7 @@ public class AudioScreen extends Screen {
 					return;
 				}
 			}
-			// touch dragged
-			if (event.type == 2) {
+			if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				// The knob stays on the track; past either end volume pins to 0 or 1, and inside
 				// it getScaler gives the value.
 				if (musicS.grabbed) {
@@ -120,8 +118,7 @@ public class AudioScreen extends Screen {
 				}
 			}
 
-			// touch up
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				// Both sliders are released before the button checks, so letting go over a button
 				// still drops the slider.
 				if (musicS.grabbed) {

@@ -70,8 +70,7 @@ public class ControlsScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
 
-			// touch down
-			if (event.type == 0) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 				// No break, so where hit boxes overlap the last matching button is picked up.
 				for (int j = 0; j < button.length; j++) {
 					if (inBounds(event, button[j].x, button[j].y, 120, 120)) {
@@ -119,16 +118,14 @@ public class ControlsScreen extends Screen {
 					}
 				}
 			}
-			// touch dragged
-			if (event.type == 2) {
+			if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				// The 120-pixel button is centred on the finger.
 				if (heldButton != -1) {
 					button[heldButton].x = event.x - 60;
 					button[heldButton].y = event.y - 60;
 				}
 			}
-			// touch up
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				// Back and save respond only when nothing is being dragged.
 				if (heldButton == -1) {
 					if (inBounds(event, 72, 96, 240, 96)) {

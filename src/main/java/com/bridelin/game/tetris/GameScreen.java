@@ -130,8 +130,7 @@ public class GameScreen extends Screen {
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
-            // touch up
-            if (event.type == 1) {
+            if (event.type == TouchEvent.TOUCH_UP) {
                 if(movePointer == event.pointer) {
                     isMovePressed = false;
                     movePointer = -1;
@@ -156,8 +155,7 @@ public class GameScreen extends Screen {
                     return;
                 }
             }
-            // touch down
-            if (event.type == 0 && !world.doLineAnim) {
+            if (event.type == TouchEvent.TOUCH_DOWN && !world.doLineAnim) {
                 if (event.x < 130 && event.y > 350)
                     pressedButton(0, event.pointer);
 
@@ -307,8 +305,7 @@ public class GameScreen extends Screen {
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
-            // touch up
-            if(event.type == 1) {
+            if(event.type == TouchEvent.TOUCH_UP) {
                 // Hit areas match the buttons drawn at (280,132) and (280,252): 240 wide, about 96
                 // tall, bounds exclusive.
                 if(event.x > 280 && event.x < 520) {
@@ -349,8 +346,7 @@ public class GameScreen extends Screen {
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
-            // touch up
-            if(event.type == 1) {
+            if(event.type == TouchEvent.TOUCH_UP) {
                 if(event.x >= 108 && event.x <= 348 && event.y >= 312 && event.y <= 408) {
                     if(Settings.soundEnabled)
                         Assets.click.play(0.8f * Settings.soundVol);

@@ -55,7 +55,7 @@ public class NameEntryScreen extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type != 1) {
+			if (event.type != Input.TouchEvent.TOUCH_UP) {
 				continue;
 			}
 

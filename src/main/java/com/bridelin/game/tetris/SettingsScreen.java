@@ -27,8 +27,7 @@ public class SettingsScreen extends Screen {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            // touch released
-            if(event.type == 1) {
+            if(event.type == Input.TouchEvent.TOUCH_UP) {
                if(inBounds(event, 0, g.getHeight() - 96, 96, 96) ) {
             	   if(Settings.soundEnabled)
                    Assets.click.play(0.8f*Settings.soundVol);

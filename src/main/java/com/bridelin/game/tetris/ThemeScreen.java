@@ -55,8 +55,7 @@ public class ThemeScreen extends Screen {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            // touch released
-            if(event.type == 1) {
+            if(event.type == Input.TouchEvent.TOUCH_UP) {
                if(event.x < 96&&event.y>384) {
             	   if(Settings.soundEnabled)
                    Assets.click.play(0.8f*Settings.soundVol);
