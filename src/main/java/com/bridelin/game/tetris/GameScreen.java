@@ -176,10 +176,11 @@ public class GameScreen extends Screen {
         if (isMovePressed) {
             moveHeldTime += deltaTime;
             if (world.level < 20) {
-                // The linear terms reach the _MAX constants exactly at level 20: 0.1 − 0.0225 =
-                // 0.0775 and 0.05 − 0.016 = 0.034.
-                if (moveHeldTime > MOVE_PAUSE - ((world.level / 20f) * 0.0225f) + (MOVE_REPEAT_INTERVAL - ((world.level / 20f) * 0.015999999f))) {
-                    moveHeldTime -= MOVE_REPEAT_INTERVAL - ((world.level / 20f) * 0.015999999f);
+                // The pause and the interval shrink linearly from their level 0 values to the _MAX
+                // constants, which they reach at level 20.
+                if (moveHeldTime > MOVE_PAUSE - ((world.level / 20f) * (MOVE_PAUSE - MOVE_PAUSE_MAX))
+                        + (MOVE_REPEAT_INTERVAL - ((world.level / 20f) * (MOVE_REPEAT_INTERVAL - MOVE_REPEAT_INTERVAL_MAX)))) {
+                    moveHeldTime -= MOVE_REPEAT_INTERVAL - ((world.level / 20f) * (MOVE_REPEAT_INTERVAL - MOVE_REPEAT_INTERVAL_MAX));
                     if (moveDir == MOVE_LEFT) {
                         world.piece.moveLeft();
                     } else {
@@ -518,8 +519,8 @@ public class GameScreen extends Screen {
     private void drawWorld(World world) {
         Graphics g = game.getGraphics();
 
-        for (int i = 0; i < 20; i++) {
-            for (int j = 0; j < 10; j++) {
+        for (int i = 0; i < World.WORLD_HEIGHT; i++) {
+            for (int j = 0; j < World.WORLD_WIDTH; j++) {
                 int type = world.fields[j][i];
                 if (type > 0 && !world.lineCleared[i]) {
                     int x = j * 24 + 280;
@@ -538,7 +539,7 @@ public class GameScreen extends Screen {
                 // edge, e.g. 0.125 → width 120, srcX 600. The middle quarters scroll srcX down at
                 // full width. The last quarter slides right while shrinking. Outside 0–1 nothing
                 // is drawn.
-                float percTime = world.tickTime / 0.4f;
+                float percTime = world.tickTime / World.LINE_ANIM_LENGTH;
                 if (percTime >= 0 && percTime < 0.25) {
                     x = 280;
                     srcX = 720 - (int) (4 * percTime * 240);
@@ -561,7 +562,7 @@ public class GameScreen extends Screen {
                 }
 
                 if (percTime >= 0 && percTime <= 1) {
-                    for (int j = 0; j < 10; j++) {
+                    for (int j = 0; j < World.WORLD_WIDTH; j++) {
                         int type = world.fields[j][i];
                         int animTile = 0;
                         // Tiles vanish left to right between 0.35 and 0.6, e.g. 0.5 → first 6
@@ -604,8 +605,7 @@ public class GameScreen extends Screen {
         // per cell at (184,73), offset per type.
         Piece piece = world.piece;
         Piece nextPiece = world.nextPiece;
-        int len = 4;
-        for (int i = 0; i < len; i++) {
+        for (int i = 0; i < Piece.PIECES; i++) {
             int x;
             int y;
             if (!world.doLineAnim) {

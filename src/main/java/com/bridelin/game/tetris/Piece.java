@@ -280,10 +280,10 @@ public class Piece implements Serializable {
 		for (int i = 0; i < PIECES; i++) {
 			// The board is 10 columns by 20 rows. Leaving the sides or the bottom fails. Cells
 			// above row 0 pass without looking at world.fields, since they cannot be indexed.
-			if (transParts[i].x + x >= 0 && transParts[i].x + x < 10
-					&& transParts[i].y + y < 20) {
-				if ((transParts[i].x + x >= 0 && transParts[i].x + x <= 9)
-						&& (transParts[i].y + y >= 0 && transParts[i].y + y <= 19)) {
+			if (transParts[i].x + x >= 0 && transParts[i].x + x < World.WORLD_WIDTH
+					&& transParts[i].y + y < World.WORLD_HEIGHT) {
+				if ((transParts[i].x + x >= 0 && transParts[i].x + x < World.WORLD_WIDTH)
+						&& (transParts[i].y + y >= 0 && transParts[i].y + y < World.WORLD_HEIGHT)) {
 					if (world.fields[transParts[i].x + x][transParts[i].y + y] > 0) {
 						canRotate = false;
 						break;

@@ -154,9 +154,7 @@ public class World implements Serializable {
     private void advancePieceDown() {
 
         if (!piece.checkCanAdvanceDown()) {
-            int len = 4;
-
-            for (int i = 0; i < len; i++) {
+            for (int i = 0; i < Piece.PIECES; i++) {
 
                 // A locked part above the top ends the game. Its y is clamped to 0 so the array
                 // index stays valid.
@@ -191,8 +189,8 @@ public class World implements Serializable {
                 }
             }
 
-            // 10 equals WORLD_WIDTH, so a row counts only when every cell is filled.
-            if (countTrues == 10) {
+            // A row counts only when every cell is filled.
+            if (countTrues == WORLD_WIDTH) {
                 lineCleared[y] = true;
                 linesThisTick++;
             }
