@@ -220,8 +220,8 @@ public class MainMenuScreen extends Screen {
 			String youSure2 = "WILL BE LOST";
 			// Text is centred at x 400 with 36 px glyphs. "WILL BE LOST" has 12 characters, so it
 			// starts at 400 - 216 = 184.
-			glyphs.drawString(g, "" + youSure1, 400 - youSure1.length()*36/2, 100);
-			glyphs.drawString(g, "" + youSure2, 400 - youSure2.length()*36/2, 160);
+			glyphs.drawString(g, youSure1, 400 - youSure1.length()*36/2, 100);
+			glyphs.drawString(g, youSure2, 400 - youSure2.length()*36/2, 160);
 			g.drawPixmap(Assets.saveButton, 72, 300, 0, 0, 240, 96);
 			g.drawPixmap(Assets.saveButton, 488, 300, 0, 96, 240, 96);
 		} else if(state == MenuState.PlayGame) {

@@ -199,7 +199,7 @@ public class NameEntryScreen extends Screen {
 	private boolean inBounds(Input.TouchEvent event, int x, int y, int width,
 			int height) {
 		return event.x > x && event.x < x + width - 1 && event.y > y
-				&& event.y < y + height - 1 ? true : false;
+				&& event.y < y + height - 1;
 	}
 
 	@Override
@@ -276,10 +276,8 @@ public class NameEntryScreen extends Screen {
 				continue;
 			}
 
-			int srcX = 0;
-			int srcWidth = 0;
-			srcX = (character - '0') * 36;
-			srcWidth = 36;
+			int srcX = (character - '0') * 36;
+			int srcWidth = 36;
 
 			g.drawPixmap(Assets.numbers, x, y, srcX, 0, srcWidth, 48);
 			x += srcWidth;
